@@ -1,0 +1,20 @@
+package com.melmedor.actions;
+
+import com.shared.core.util.Launcher;
+import com.melmedor.GuiHelper;
+
+import java.awt.event.ActionEvent;
+
+import javax.swing.AbstractAction;
+
+public class CommandAction extends AbstractAction {
+    public void actionPerformed(ActionEvent e) {
+        try {
+            // Launches the event's action command; failures become a message rather than
+            // propagating from the listener.
+            Launcher.launch(e.getActionCommand(), "", "", null);
+        } catch (Exception e1) {
+            GuiHelper.showMessage(null, e1.getMessage(), 0);
+        }
+    }
+}

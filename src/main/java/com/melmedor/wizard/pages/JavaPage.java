@@ -1,0 +1,412 @@
+package com.melmedor.wizard.pages;
+
+import com.shared.lib.gui.text.VariableTextField;
+import com.shared.lib.classpath.ClassDescriptor;
+import com.shared.lib.classpath.ClassPath;
+import com.shared.lib.classpath.DirectoryEntry;
+import com.shared.lib.classpath.ArchiveEntry;
+import com.melmedor.config.ClassPathEntry;
+import com.melmedor.config.Configuration;
+import com.melmedor.config.JavaSettings;
+import com.melmedor.config.LauncherSettings;
+import com.melmedor.config.model.ClassPathConfig;
+import com.melmedor.Dialogs;
+import com.melmedor.wizard.ConfigWizardFrame;
+import com.melmedor.wizard.WizardStep;
+import com.melmedor.wizard.pages.classpath.ClassPathChooser;
+import com.melmedor.wizard.pages.classpath.ClassPathPanel;
+import com.melmedor.wizard.util.WizardUtils;
+
+import java.awt.GridBagConstraints;
+import java.awt.GridBagLayout;
+import java.awt.Insets;
+import java.awt.event.ActionEvent;
+import java.beans.PropertyChangeEvent;
+import java.beans.PropertyChangeListener;
+import java.io.File;
+
+import javax.swing.JButton;
+import javax.swing.JCheckBox;
+import javax.swing.JLabel;
+import javax.swing.JPanel;
+import javax.swing.JTextField;
+import javax.swing.event.ListSelectionEvent;
+import javax.swing.event.ListSelectionListener;
+
+public class JavaPage extends WizardStep implements ListSelectionListener {
+    private static final String CLASS_NAME = JavaPage.class.getName();
+    private static final String KEY = "melmedor.wizard.java";
+    private static final String DIALOG_PREFIX = "melmedor.wizard.dialogs.";
+
+    private JTextField mainClassField;
+    private JButton mainClassBrowseButton;
+    private ClassPathChooser chooserDialog;
+    private JTextField vmParamsField;
+    private JTextField argumentsField;
+    private JCheckBox passthroughCheckBox;
+    private ClassPathPanel classPathPanel;
+    private JButton toggleFailButton;
+
+    public JavaPage(ConfigWizardFrame wizard) {
+        this(wizard, true);
+    }
+
+    /**
+     * With build false, the page is not built here and the caller has to call buildPage itself.
+     */
+    protected JavaPage(ConfigWizardFrame wizard, boolean build) {
+        super(wizard, CLASS_NAME);
+        if (build) {
+            buildPage();
+        }
+    }
+
+    @Override
+    public String getHelpId() {
+        return KEY;
+    }
+
+    public String getDialogPrefix() {
+        return DIALOG_PREFIX;
+    }
+
+    public void actionPerformed(ActionEvent event) {
+        Object source = event.getSource();
+        if (source == toggleFailButton) {
+            onAddClassPathEntry();
+        } else if (source == mainClassBrowseButton) {
+            onBrowseMainClass();
+        } else {
+            super.actionPerformed(event);
+        }
+    }
+
+    public void valueChanged(ListSelectionEvent event) {
+        if (!event.getValueIsAdjusting()) {
+            // Ignores intermediate adjusting events. The button is enabled from the first index
+            // the event reports as changed.
+            toggleFailButton.setEnabled(event.getFirstIndex() > -1);
+        }
+    }
+
+    public boolean validateInput() {
+        String stepId = "java";
+        // The class path is checked before the main class, so an empty class path is reported
+        // first.
+        if (classPathPanel.getEntryCount() == 0) {
+            if (!isShowing()) {
+                showStep(stepId);
+            }
+            Dialogs.showMessage(getParentWindow(), "Please add at least one class path entry.", 2);
+            classPathPanel.focusList();
+            return false;
+        }
+        return checkRequiredField(stepId, mainClassField, "main class of your application");
+    }
+
+    protected String getTitle() {
+        return "Configure Java invocation";
+    }
+
+    protected void onPageBuilt() {
+        super.onPageBuilt();
+
+        Configuration config = getConfiguration();
+        JavaSettings javaRuntime = config.getJavaSettings();
+        mainClassField.setText(javaRuntime.getMainClass(false));
+        vmParamsField.setText(javaRuntime.getVmParameters(false));
+        argumentsField.setText(javaRuntime.getArguments(false));
+        passthroughCheckBox.setSelected(javaRuntime.isAllowVmPassthrough());
+
+        final ClassPathConfig classpathConfig = config.getJavaSettings().getClassPath();
+        classPathPanel.setEntries(classpathConfig.getEntries());
+        final LauncherSettings wrapper = config.getLauncherSettings();
+        classPathPanel.setJarMode(wrapper.getType() == 1);
+
+        // These listeners keep the panel in sync when the class path entries or the launcher type
+        // change elsewhere in the configuration.
+        classpathConfig.addPropertyChangeListener("elements", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent evt) {
+                classPathPanel.setEntries(classpathConfig.getEntries());
+            }
+        });
+        wrapper.addPropertyChangeListener("type", new PropertyChangeListener() {
+            public void propertyChange(PropertyChangeEvent evt) {
+                classPathPanel.setJarMode(((Integer) evt.getNewValue()).intValue() == 1);
+            }
+        });
+    }
+
+    protected void applySettings() {
+        super.applySettings();
+
+        Configuration config = getConfiguration();
+        JavaSettings javaRuntime = config.getJavaSettings();
+        // Text fields are trimmed before storing, so surrounding whitespace never reaches the
+        // configuration.
+        javaRuntime.setMainClass(mainClassField.getText().trim());
+        javaRuntime.setVmParameters(vmParamsField.getText().trim());
+        javaRuntime.setArguments(argumentsField.getText().trim());
+        javaRuntime.setAllowVmPassthrough(passthroughCheckBox.isSelected());
+
+        classPathPanel.storeEntries(config.getJavaSettings().getClassPath().getEntries());
+    }
+
+    protected void createComponents() {
+        super.createComponents();
+
+        mainClassField = new VariableTextField();
+        mainClassBrowseButton = WizardUtils.createBrowseButton();
+        vmParamsField = new VariableTextField();
+        vmParamsField.putClientProperty("showLauncherRuntimeVariables", Boolean.TRUE);
+        argumentsField = new VariableTextField();
+        passthroughCheckBox = new JCheckBox("Allow VM passthrough parameters (e.g. -J-Xmx256m)");
+        classPathPanel = new ClassPathPanel(this);
+        toggleFailButton = new JButton("Toggle 'Fail on Error'");
+        toggleFailButton.setEnabled(false);
+    }
+
+    protected void addListeners() {
+        super.addListeners();
+
+        mainClassBrowseButton.addActionListener(this);
+
+        toggleFailButton.addActionListener(this);
+        classPathPanel.addListSelectionListener(this);
+    }
+
+    protected void layoutContent(GridBagConstraints gridBagConstraints) {
+        gridBagConstraints.fill = GridBagConstraints.HORIZONTAL;
+        gridBagConstraints.weightx = 1.;
+        add(createGeneralPanel(), gridBagConstraints);
+        gridBagConstraints.gridy++;
+
+        gridBagConstraints.fill = GridBagConstraints.BOTH;
+        gridBagConstraints.weighty = 1.;
+        add(createClassPathPanel(), gridBagConstraints);
+        gridBagConstraints.gridy++;
+
+        gridBagConstraints.weightx = 0.;
+        gridBagConstraints.weighty = 0.;
+        gridBagConstraints.fill = GridBagConstraints.NONE;
+        add(createAdvancedMenuButton("java"), gridBagConstraints);
+        gridBagConstraints.gridy++;
+    }
+
+    protected boolean isStretchable() {
+        return false;
+    }
+
+    /**
+     * Builds a lookup class path from the panel's current items, including edits not yet applied.
+     * Entry order is kept. Items of other entry types are left out.
+     */
+    protected ClassPath buildClassPathConfig() {
+
+        ClassPath classPathConfig = new ClassPath();
+
+        for (ClassPathEntry entry : classPathPanel.getItems()) {
+
+            if (entry instanceof ClassPathConfig.FileEntry) {
+                addSingleEntry((ClassPathConfig.FileEntry) entry, classPathConfig);
+            } else if (entry instanceof ClassPathConfig.FolderEntry) {
+                addFolderEntry((ClassPathConfig.FolderEntry) entry, classPathConfig);
+            } else if (entry instanceof ClassPathConfig.FolderJarsEntry) {
+                addFolderJarEntries((ClassPathConfig.FolderJarsEntry) entry, classPathConfig);
+            }
+
+        }
+        return classPathConfig;
+    }
+
+    protected void addSingleEntry(ClassPathConfig.FileEntry fileEntry, ClassPath classPathConfig) {
+        ArchiveEntry configEntry = new ArchiveEntry();
+        final String path = resolvePath(fileEntry.getPath(false));
+        configEntry.setPath(path);
+        classPathConfig.addEntry(configEntry);
+    }
+
+    protected void addFolderEntry(ClassPathConfig.FolderEntry folderEntry, ClassPath classPathConfig) {
+        DirectoryEntry configEntry = new DirectoryEntry();
+        configEntry.setPath(resolvePath(folderEntry.getPath(false)));
+        classPathConfig.addEntry(configEntry);
+    }
+
+    protected void addFolderJarEntries(ClassPathConfig.FolderJarsEntry folderJarsEntry, ClassPath classPathConfig) {
+        // listFiles returns null when the path is not a readable directory, so nothing is added
+        // then. Subdirectories are not searched. Only files ending in .jar or .zip, in any letter
+        // case, are taken, in the order the file system lists them.
+        File[] files = new File(resolvePath(folderJarsEntry.getPath(false))).listFiles();
+        if (files != null) {
+            for (File file : files) {
+                String fileName = file.getName().toLowerCase();
+                if (!file.isDirectory() && (fileName.endsWith(".jar") || fileName.endsWith(".zip"))) {
+                    ArchiveEntry configEntry = new ArchiveEntry();
+                    configEntry.setPath(file.getPath());
+                    classPathConfig.addEntry(configEntry);
+                }
+            }
+        }
+    }
+
+    /**
+     * A relative path is first resolved against the configured base directory. If the result is
+     * still relative and the project has been saved, it is resolved again against the project
+     * file's directory. For example, "lib/a.jar" with base directory "build" and project file
+     * "/work/p.melmedor" becomes "/work/build/lib/a.jar".
+     */
+    private String resolvePath(String explicitPath) {
+        File explicitFile = new File(explicitPath);
+
+        if (!explicitFile.isAbsolute()) {
+            // resolve against the configured base directory
+            explicitFile = new File(getConfiguration().getGeneralSettings().getBaseDirectory(), explicitPath);
+        }
+
+        if (!explicitFile.isAbsolute() && !getConfiguration().isNewProject()) {
+            // resolve against the directory of the project file
+            File projectDir = new File(getConfiguration().getProjectFilePath()).getParentFile();
+            explicitFile = new File(projectDir, explicitFile.getPath());
+        }
+
+        return explicitFile.getPath();
+
+    }
+
+    private JPanel createGeneralPanel() {
+        JPanel panel = createTitledPanel("General", new GridBagLayout());
+
+        Insets defaultInsets = getDefaultInsets();
+
+        // The top row carries the top inset and the bottom row the bottom inset, so the group is
+        // padded only at its outer edges.
+        Insets topRowInsets = new Insets(defaultInsets.top, defaultInsets.left, 0, defaultInsets.right);
+        Insets bottomRowInsets = new Insets(0, defaultInsets.left, defaultInsets.bottom, defaultInsets.right);
+        Insets middleRowInsets = new Insets(0, defaultInsets.left, 0, defaultInsets.right);
+
+        GridBagConstraints constraints = new GridBagConstraints();
+        constraints.gridx = 0;
+        constraints.anchor = GridBagConstraints.WEST;
+
+        constraints.insets = topRowInsets;
+
+        constraints.gridy = 0;
+        panel.add(new JLabel("Main class:"), constraints);
+
+        constraints.insets = middleRowInsets;
+
+        constraints.gridy = 1;
+        panel.add(new JLabel("VM Parameters:"), constraints);
+        // Row 2 of the label column stays empty. In the field column it holds the quoting hint
+        // under the VM parameters field.
+        constraints.gridy = 3;
+
+        panel.add(new JLabel("Arguments:"), constraints);
+
+        constraints.gridx = 1;
+
+        constraints.insets = topRowInsets;
+
+        constraints.weightx = 1.;
+        constraints.fill = GridBagConstraints.HORIZONTAL;
+
+        constraints.insets = topRowInsets;
+
+        constraints.gridy = 0;
+        panel.add(WizardUtils.createFieldWithButton(getWizard().toComponent(mainClassField), mainClassBrowseButton), constraints);
+
+        constraints.insets = middleRowInsets;
+
+        constraints.gridy = 1;
+        panel.add(getWizard().toComponent(vmParamsField), constraints);
+        constraints.gridy = 2;
+        // The variable name comes from getExeDirVariable, so subclasses can change the hint.
+        panel.add(new JLabel("(please quote parameters like \"-Dappdir=${" + getExeDirVariable() + "}\")"), constraints);
+        constraints.gridy = 3;
+
+        panel.add(getWizard().toComponent(argumentsField), constraints);
+
+        constraints.gridy = 4;
+
+        constraints.gridx = 0;
+        // The passthrough checkbox spans both columns below the fields.
+        constraints.gridwidth = 2;
+
+        constraints.insets = bottomRowInsets;
+        constraints.fill = GridBagConstraints.NONE;
+        constraints.weightx = 0.;
+
+        panel.add(passthroughCheckBox, constraints);
+
+        return panel;
+    }
+
+    protected String getExeDirVariable() {
+        return "MELMEDOR_EXEDIR";
+    }
+
+    private JPanel createClassPathPanel() {
+        JPanel panel = createTitledPanel("Class Path", new GridBagLayout());
+        GridBagConstraints constraints = new GridBagConstraints();
+
+        constraints.gridx = 0;
+        constraints.gridy = 0;
+
+        constraints.insets = getDefaultInsets();
+        // The list has no bottom inset and the button below it has no top inset, so the two sit
+        // directly together.
+        constraints.insets.bottom = 0;
+        constraints.weightx = 1.;
+        constraints.weighty = 1.;
+        constraints.fill = GridBagConstraints.BOTH;
+        constraints.anchor = GridBagConstraints.WEST;
+        panel.add(classPathPanel, constraints);
+        constraints.gridy++;
+
+        constraints.weightx = 0.;
+        constraints.weighty = 0.;
+        constraints.insets = getDefaultInsets();
+        constraints.insets.top = 0;
+        constraints.fill = GridBagConstraints.NONE;
+        panel.add(toggleFailButton, constraints);
+
+        return panel;
+    }
+
+    private void onAddClassPathEntry() {
+        classPathPanel.toggleFailOnError();
+    }
+
+
+    private void onBrowseMainClass() {
+
+        ClassPath classPathConfig = buildClassPathConfig();
+
+        // The chooser needs at least one resolved entry to search for classes. Folder entries that
+        // list no archives can leave this empty.
+        if (classPathConfig.getEntries().size() == 0) {
+            Dialogs.showMessage(getParentWindow(), "Please configure your classpath first.", 2);
+            classPathPanel.focusList();
+            return;
+        }
+
+        if (chooserDialog != null) {
+            // The chooser is reused, but recreated when the wizard's parent window has changed
+            // since it was made.
+            if (chooserDialog.getParentWindow() != getParentWindow()) {
+                chooserDialog.dispose();
+                chooserDialog = null;
+            }
+        }
+
+        if (chooserDialog == null) {
+            chooserDialog = ClassPathChooser.create(getParentWindow(), getDialogPrefix());
+        }
+
+        ClassDescriptor trimmedClassName = chooserDialog.chooseClass(classPathConfig);
+        // A null result leaves the main class field unchanged.
+        if (trimmedClassName != null) {
+            mainClassField.setText(trimmedClassName.getClassName());
+        }
+    }
+}
