@@ -1,7 +1,7 @@
 package com.melmedor.actions;
 
 import com.shared.core.util.Launcher;
-import com.melmedor.GuiHelper;
+import com.melmedor.GuiUtil;
 
 import java.awt.event.ActionEvent;
 
@@ -14,7 +14,7 @@ public class CommandAction extends AbstractAction {
             // propagating from the listener.
             Launcher.launch(e.getActionCommand(), "", "", null);
         } catch (Exception e1) {
-            GuiHelper.showMessage(null, e1.getMessage(), 0);
+            GuiUtil.showMessage(null, e1.getMessage(), 0);
         }
     }
 }

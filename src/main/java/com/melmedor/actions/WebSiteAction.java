@@ -1,7 +1,7 @@
 package com.melmedor.actions;
 
 import com.shared.core.swing.BaseAction;
-import com.melmedor.GuiHelper;
+import com.melmedor.GuiUtil;
 import com.melmedor.MelmeDorApplication;
 import com.install4j.api.Util;
 
@@ -14,7 +14,7 @@ public class WebSiteAction extends BaseAction {
     /**
      * Shared by all instances, loaded once at class initialization.
      */
-    private static final Icon webIcon = GuiHelper.getIcon("web.png");
+    private static final Icon webIcon = GuiUtil.loadIcon("web.png");
     private URL url;
 
     /**

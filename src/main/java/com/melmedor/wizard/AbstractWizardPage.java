@@ -34,7 +34,9 @@ import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JPopupMenu;
 import javax.swing.JRadioButton;
+import javax.swing.JTextArea;
 import javax.swing.SwingConstants;
+import javax.swing.UIManager;
 import javax.swing.event.PopupMenuEvent;
 import javax.swing.event.PopupMenuListener;
 import javax.swing.text.JTextComponent;
@@ -133,10 +135,14 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 		// The order is required. Buttons must exist before the layout and listeners use them, key
 		// bindings read their enabled state, and onPageBuilt() runs last on a complete page.
 		createButtons();
+		createComponents();
 		layoutComponents();
 		addListeners();
 		setKeyBindings();
 		onPageBuilt();
+	}
+
+	protected void createComponents() {
 	}
 
 	protected void onPageBuilt() {
@@ -175,7 +181,7 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 		// The filler takes all extra height, which keeps the button bar at the bottom.
 		// layoutContent() must leave gBC.gridy on the next free row, because only this branch
 		// advances it.
-		if (isVerticalExpanding()) {
+		if (isStretchable()) {
 			gBC.weighty = 1;
 			gBC.fill = GridBagConstraints.BOTH;
 			add(new JPanel(), gBC);
@@ -227,7 +233,7 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 		return 1;
 	}
 
-	protected boolean isVerticalExpanding() {
+	protected boolean isStretchable() {
 		return true;
 	}
 
@@ -312,6 +318,23 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 		insets.top = upperInset;
 	}
 
+	/**
+	 * Adds a wrapped, read-only text across the page's columns and moves gBC to the next row.
+	 */
+	protected void addDescription(String text, GridBagConstraints gBC) {
+		JTextArea textArea = new JTextArea(text);
+		textArea.setEditable(false);
+		textArea.setLineWrap(true);
+		textArea.setWrapStyleWord(true);
+		textArea.setOpaque(false);
+		textArea.setFont(UIManager.getFont("Label.font"));
+		// A narrow first width makes the text wrap instead of widening the page.
+		textArea.setSize(100, Short.MAX_VALUE);
+		gBC.gridwidth = getGridWidth();
+		add(textArea, gBC);
+		gBC.gridy++;
+	}
+
 	protected void addRow(JComponent label, JComponent field, GridBagConstraints gBC) {
 		// The label goes in column 0, unstretched; the field goes in column 1, stretched with a 15
 		// px left inset. insets.left is set to 0 afterwards, not restored, and the next row starts
@@ -351,7 +374,7 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 	}
 
 	protected void showMissingFieldError(String fieldName, JComponent cmp) {
-		GuiUtil.showMessage(getDialogParent(), "Please enter the " + fieldName + ".", JOptionPane.WARNING_MESSAGE);
+		GuiUtil.showMessage(getParentWindow(), "Please enter the " + fieldName + ".", JOptionPane.WARNING_MESSAGE);
 		cmp.requestFocus();
 	}
 

@@ -1,7 +1,7 @@
 package com.melmedor.wizard.pages;
 
 import com.melmedor.CompileListener;
-import com.melmedor.Dialogs;
+import com.melmedor.GuiUtil;
 import com.melmedor.MelmeDorApplication;
 import com.melmedor.wizard.CompileThread;
 import com.melmedor.wizard.ConfigWizardFrame;
@@ -22,7 +22,7 @@ public class CompilePage extends WizardStep implements CompileListener {
     private static final int MAX_PROGRESS = 1000;
     private static final float PROGRESS_STEP = 0.0125F;
 
-    private static final String COMPILING_TEXT = "The executable for your " + MelmeDorApplication.APPLICATION_NAME + " project is being compiled." +
+    private static final String COMPILING_TEXT = "The executable for your " + MelmeDorApplication.APPLICATION_NAME + " project is being compiled. " +
             "Clicking [Cancel] stops the compilation process and displays the previous step.\n\n";
 
     private JProgressBar progressBar;
@@ -40,7 +40,7 @@ public class CompilePage extends WizardStep implements CompileListener {
         // stays.
         if (event.getSource() == cancelButton) {
             if (compileThread.cancel()) {
-                getController().showPreviousStep();
+                getWizardFrame().back();
             }
         } else {
             super.actionPerformed(event);
@@ -91,7 +91,7 @@ public class CompilePage extends WizardStep implements CompileListener {
     }
 
     public void showError(String errorMessage) {
-        Dialogs.showMessage(getParentWindow(), errorMessage, 0);
+        GuiUtil.showMessage(getParentWindow(), errorMessage, 0);
     }
 
     protected String getTitle() {

@@ -10,7 +10,7 @@ import com.melmedor.config.Configuration;
 import com.melmedor.config.JavaSettings;
 import com.melmedor.config.LauncherSettings;
 import com.melmedor.config.model.ClassPathConfig;
-import com.melmedor.Dialogs;
+import com.melmedor.GuiUtil;
 import com.melmedor.wizard.ConfigWizardFrame;
 import com.melmedor.wizard.WizardStep;
 import com.melmedor.wizard.pages.classpath.ClassPathChooser;
@@ -95,9 +95,9 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         // first.
         if (classPathPanel.getEntryCount() == 0) {
             if (!isShowing()) {
-                showStep(stepId);
+                goToStep(stepId);
             }
-            Dialogs.showMessage(getParentWindow(), "Please add at least one class path entry.", 2);
+            GuiUtil.showMessage(getParentWindow(), "Please add at least one class path entry.", 2);
             classPathPanel.focusList();
             return false;
         }
@@ -221,14 +221,14 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
 
     protected void addSingleEntry(ClassPathConfig.FileEntry fileEntry, ClassPath classPathConfig) {
         ArchiveEntry configEntry = new ArchiveEntry();
-        final String path = resolvePath(fileEntry.getPath(false));
+        final String path = getConfiguration().resolvePath(fileEntry.getPath(false));
         configEntry.setPath(path);
         classPathConfig.addEntry(configEntry);
     }
 
     protected void addFolderEntry(ClassPathConfig.FolderEntry folderEntry, ClassPath classPathConfig) {
         DirectoryEntry configEntry = new DirectoryEntry();
-        configEntry.setPath(resolvePath(folderEntry.getPath(false)));
+        configEntry.setPath(getConfiguration().resolvePath(folderEntry.getPath(false)));
         classPathConfig.addEntry(configEntry);
     }
 
@@ -236,7 +236,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         // listFiles returns null when the path is not a readable directory, so nothing is added
         // then. Subdirectories are not searched. Only files ending in .jar or .zip, in any letter
         // case, are taken, in the order the file system lists them.
-        File[] files = new File(resolvePath(folderJarsEntry.getPath(false))).listFiles();
+        File[] files = new File(getConfiguration().resolvePath(folderJarsEntry.getPath(false))).listFiles();
         if (files != null) {
             for (File file : files) {
                 String fileName = file.getName().toLowerCase();
@@ -247,30 +247,6 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
                 }
             }
         }
-    }
-
-    /**
-     * A relative path is first resolved against the configured base directory. If the result is
-     * still relative and the project has been saved, it is resolved again against the project
-     * file's directory. For example, "lib/a.jar" with base directory "build" and project file
-     * "/work/p.melmedor" becomes "/work/build/lib/a.jar".
-     */
-    private String resolvePath(String explicitPath) {
-        File explicitFile = new File(explicitPath);
-
-        if (!explicitFile.isAbsolute()) {
-            // resolve against the configured base directory
-            explicitFile = new File(getConfiguration().getGeneralSettings().getBaseDirectory(), explicitPath);
-        }
-
-        if (!explicitFile.isAbsolute() && !getConfiguration().isNewProject()) {
-            // resolve against the directory of the project file
-            File projectDir = new File(getConfiguration().getProjectFilePath()).getParentFile();
-            explicitFile = new File(projectDir, explicitFile.getPath());
-        }
-
-        return explicitFile.getPath();
-
     }
 
     private JPanel createGeneralPanel() {
@@ -385,7 +361,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         // The chooser needs at least one resolved entry to search for classes. Folder entries that
         // list no archives can leave this empty.
         if (classPathConfig.getEntries().size() == 0) {
-            Dialogs.showMessage(getParentWindow(), "Please configure your classpath first.", 2);
+            GuiUtil.showMessage(getParentWindow(), "Please configure your classpath first.", 2);
             classPathPanel.focusList();
             return;
         }

@@ -4,7 +4,7 @@ import com.melmedor.config.Configuration;
 import com.melmedor.config.Languages;
 import com.melmedor.config.model.MessageEntry;
 import com.melmedor.config.model.MessageList;
-import com.melmedor.Dialogs;
+import com.melmedor.GuiUtil;
 import com.melmedor.wizard.ConfigWizardFrame;
 import com.melmedor.wizard.WizardStep;
 import com.melmedor.wizard.pages.messages.MessageTableModel;
@@ -86,6 +86,7 @@ public class MessagesPage extends WizardStep {
     protected void applySettings() {
         super.onPageBuilt();
         messagesPanel.applyChanges();
+        getConfiguration().getGeneralSettings().getMessageSettings().getLanguageConfig().setLanguage(selectedLanguage);
     }
 
     protected void createComponents() {
@@ -151,7 +152,7 @@ public class MessagesPage extends WizardStep {
         // and cancels the switch.
         if (messageList.getEntries().size() > 0) {
             languageCombo.hidePopup();
-            if (Dialogs.showOptionDialog(getParentWindow(), "All your changed messages will be lost. Continue?", new String[]{"Yes", "No"}, 3) == 1)
+            if (GuiUtil.showOptions(getParentWindow(), "All your changed messages will be lost. Continue?", new String[]{"Yes", "No"}, 3) == 1)
                 return false;
         }
         messageList.getEntries().clear();

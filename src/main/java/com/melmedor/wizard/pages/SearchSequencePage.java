@@ -1,7 +1,7 @@
 package com.melmedor.wizard.pages;
 
 import com.melmedor.config.JavaSettings;
-import com.melmedor.Dialogs;
+import com.melmedor.GuiUtil;
 import com.melmedor.wizard.ConfigWizardFrame;
 import com.melmedor.wizard.WizardStep;
 import com.melmedor.wizard.pages.search.SearchSequencePanel;
@@ -56,11 +56,11 @@ public class SearchSequencePage extends WizardStep {
             // When validation runs while another step is visible, this step is shown first so the
             // message and focus land on the list.
             if (!isShowing()) {
-                showStep("searchSequence");
+                goToStep("searchSequence");
             }
             // An empty sequence blocks the wizard, because the executable would have nowhere to
             // look for Java.
-            Dialogs.showMessage(getParentWindow(), "Please add at least one search sequence entry.", 2);
+            GuiUtil.showMessage(getParentWindow(), "Please add at least one search sequence entry.", 2);
             sequencePanel.focusList();
             return false;
         }

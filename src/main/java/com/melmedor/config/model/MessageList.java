@@ -1,0 +1,25 @@
+package com.melmedor.config.model;
+
+import com.melmedor.config.ConfigBean;
+
+import java.util.List;
+
+/**
+ * A list of messages; every change of its entries is reported as "entries".
+ */
+public class MessageList extends ConfigBean {
+    private final List<MessageEntry> entries = observedList("entries");
+
+    /**
+     * entries may be null for an empty list.
+     */
+    public MessageList(List<MessageEntry> entries) {
+        if (entries != null) {
+            this.entries.addAll(entries);
+        }
+    }
+
+    public List<MessageEntry> getEntries() {
+        return entries;
+    }
+}
