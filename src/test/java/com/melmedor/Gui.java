@@ -10,6 +10,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Frame;
 import java.awt.Window;
+import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
 import java.io.File;
@@ -29,6 +30,7 @@ import javax.swing.JFileChooser;
 import javax.swing.JLabel;
 import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import org.junit.After;
@@ -179,6 +181,14 @@ public class Gui {
     /** The title of the page that the wizard shows. */
     public static String title(Window wizard) throws Exception {
         return call(() -> ((JLabel) page(wizard).getComponent(0)).getText());
+    }
+
+    /** Presses a key in the first text field of the page that the wizard shows. */
+    public static List<String> press(Window wizard, int keyCode, int modifiers, Object... answers) throws Exception {
+        return run(() -> {
+            JTextField field = find(page(wizard), JTextField.class, f -> true);
+            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, modifiers, keyCode, KeyEvent.CHAR_UNDEFINED));
+        }, answers);
     }
 
     /** Clicks the button of the page that the wizard shows. */

@@ -69,9 +69,11 @@ public class WizardTest extends Gui {
         assertEquals("Configure application info", title(wizard));
         assertEquals(List.of("Please enter the output directory."), click(wizard, "Next", "OK"));
         run(() -> find(page(wizard), JTextField.class, f -> f.getText().isEmpty()).setText(" out "));
-        click(wizard, "Next");
-        assertEquals(List.of("Please enter the executable name."), click(wizard, "Next", "OK"));
+        press(wizard, KeyEvent.VK_RIGHT, KeyEvent.ALT_DOWN_MASK);
+        assertEquals(List.of("Please enter the executable name."), press(wizard, KeyEvent.VK_RIGHT, KeyEvent.ALT_DOWN_MASK, "OK"));
         assertEquals("Configure executable", title(wizard));
+        press(wizard, KeyEvent.VK_LEFT, KeyEvent.ALT_DOWN_MASK);
+        assertEquals("Configure application info", title(wizard));
         assertEquals("out", wizard.getConfiguration().getGeneralSettings().getOutputDirectory());
     }
 
@@ -81,10 +83,7 @@ public class WizardTest extends Gui {
         click(wizard, "Help");
         assertEquals("melmedor.wizard.welcome", GuiUtil.helpBroker.getCurrentID().id);
         clickTitle(wizard, "Java invocation");
-        run(() -> {
-            JTextField field = find(page(wizard), JTextField.class, f -> true);
-            field.dispatchEvent(new KeyEvent(field, KeyEvent.KEY_PRESSED, 0, 0, KeyEvent.VK_F1, KeyEvent.CHAR_UNDEFINED));
-        });
+        press(wizard, KeyEvent.VK_F1, 0);
         assertEquals("melmedor.wizard.java", GuiUtil.helpBroker.getCurrentID().id);
         run(() -> GuiUtil.helpBroker.setDisplayed(false));
     }

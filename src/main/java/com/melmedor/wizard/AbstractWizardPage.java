@@ -327,6 +327,7 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 		textArea.setLineWrap(true);
 		textArea.setWrapStyleWord(true);
 		textArea.setOpaque(false);
+		textArea.setFocusable(false);
 		textArea.setFont(UIManager.getFont("Label.font"));
 		// A narrow first width makes the text wrap instead of widening the page.
 		textArea.setSize(100, Short.MAX_VALUE);
