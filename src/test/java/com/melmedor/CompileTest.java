@@ -59,5 +59,6 @@ public class CompileTest extends Gui {
         wizard = open(valid(new File(plainFile, "out")));
         List<String> messages = click(wizard, "Finish", "OK");
         assertTrue(messages.get(0), messages.get(0).startsWith("Compilation failed. Reason: Cannot create the output directory"));
+        waitFor(() -> "Configure messages of the executable".equals(title(wizard)));
     }
 }

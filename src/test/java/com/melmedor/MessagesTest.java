@@ -37,6 +37,7 @@ public class MessagesTest extends Gui {
 
         run(() -> languages.setSelectedIndex(1), "Yes");
         assertTrue(changed.isEmpty());
+        assertEquals("de", wizard.getConfiguration().getGeneralSettings().getMessageSettings().getLanguageConfig().getLanguage().getCode());
         assertEquals("Auf diesem Computer wurde keine Java-Laufzeitumgebung gefunden.", call(() -> table.getValueAt(row, 1)));
         clickTitle(wizard, "Finished");
         waitFor(() -> "Finished".equals(title(wizard)));

@@ -36,6 +36,8 @@ public class CompileThread extends Thread {
 		} catch (Throwable e) {
 			e.printStackTrace();
 			compilePage.showError("Compilation failed. Reason: " + e.getMessage());
+			compilePage.getWizardFrame().back();
+			return;
 		}
 		// This block shares the lock with cancel(). Once cancel() has run, next() is not called,
 		// and a cancel after this block returns false.

@@ -54,11 +54,15 @@ public class CompilePage extends WizardStep implements CompileListener {
     /**
      * target is a fraction of the bar, scaled by 100 to the bar's 0..100 range. The bar moves in
      * steps of 0.0125, sleeping 12 ms each. For example, going from 0 to 0.5 takes about 40 steps,
-     * or roughly half a second, and the caller blocks for that time. Bar updates are queued to the
-     * event thread.
+     * or roughly half a second, and the caller blocks for that time. Label and bar updates are
+     * queued to the event thread.
      */
-    public void animateProgress(String status, float target) {
-        statusLabel.setText(status);
+    public void animateProgress(final String status, float target) {
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                statusLabel.setText(status);
+            }
+        });
 
         // When target is below the current progress, the loop does not run. progress still drops
         // to target, but the bar keeps its old value.

@@ -28,6 +28,7 @@ import java.io.File;
 import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
+import javax.swing.JList;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.ListSelectionEvent;
@@ -83,9 +84,8 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
 
     public void valueChanged(ListSelectionEvent event) {
         if (!event.getValueIsAdjusting()) {
-            // Ignores intermediate adjusting events. The button is enabled from the first index
-            // the event reports as changed.
-            toggleFailButton.setEnabled(event.getFirstIndex() > -1);
+            // Ignores intermediate adjusting events. The button is enabled while a row is selected.
+            toggleFailButton.setEnabled(((JList) event.getSource()).getSelectedIndex() > -1);
         }
     }
 

@@ -84,7 +84,7 @@ public class MessagesPage extends WizardStep {
     }
 
     protected void applySettings() {
-        super.onPageBuilt();
+        super.applySettings();
         messagesPanel.applyChanges();
         getConfiguration().getGeneralSettings().getMessageSettings().getLanguageConfig().setLanguage(selectedLanguage);
     }
@@ -159,6 +159,7 @@ public class MessagesPage extends WizardStep {
         // selectedLanguage must be updated before buildMessageList, which reads it to choose the
         // bundle.
         selectedLanguage = newSelectedLanguage;
+        getConfiguration().getGeneralSettings().getMessageSettings().getLanguageConfig().setLanguage(selectedLanguage);
         getMessageTableModel().setDefaultMessages(buildMessageList());
         return true;
     }

@@ -44,7 +44,7 @@ public class SearchSequencePage extends WizardStep {
 
     @Override
     protected void applySettings() {
-        super.onPageBuilt();
+        super.applySettings();
 
         JavaSettings javaSettings = getConfiguration().getJavaSettings();
         sequencePanel.storeEntries(javaSettings.getSearchSequence().getEntries());
