@@ -81,12 +81,8 @@ public class Compiler {
         ResourceBundle bundle = Languages.getInstance().getBundle(language.getCode());
         for (Enumeration<String> keys = bundle.getKeys(); keys.hasMoreElements();) {
             String key = keys.nextElement();
-            String message = bundle.getString(key);
-            for (MessageEntry entry : configuration.getLauncherSettings().getMessageList().getEntries()) {
-                if (entry.getKey().equals(key)) {
-                    message = entry.getMessage();
-                }
-            }
+            MessageEntry changed = configuration.getLauncherSettings().getMessageList().findEntry(key);
+            String message = changed != null ? changed.getMessage() : bundle.getString(key);
             text.append("message.").append(key).append('=').append(message).append('\n');
         }
         return text.toString();

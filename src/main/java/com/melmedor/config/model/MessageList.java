@@ -22,4 +22,16 @@ public class MessageList extends ConfigBean {
     public List<MessageEntry> getEntries() {
         return entries;
     }
+
+    /**
+     * Returns the entry with the key, or null if there is none.
+     */
+    public MessageEntry findEntry(String key) {
+        for (MessageEntry entry : entries) {
+            if (entry.getKey().equals(key)) {
+                return entry;
+            }
+        }
+        return null;
+    }
 }

@@ -86,7 +86,6 @@ public class MessagesPage extends WizardStep {
     protected void applySettings() {
         super.applySettings();
         messagesPanel.applyChanges();
-        getConfiguration().getGeneralSettings().getMessageSettings().getLanguageConfig().setLanguage(selectedLanguage);
     }
 
     protected void createComponents() {

@@ -4,8 +4,6 @@ import com.melmedor.config.Configuration;
 import com.melmedor.config.model.MessageEntry;
 import com.melmedor.config.model.MessageList;
 
-import java.util.List;
-
 import javax.swing.table.AbstractTableModel;
 
 /**
@@ -46,7 +44,7 @@ public class MessageTableModel extends AbstractTableModel {
         if (column == 0) {
             return key;
         }
-        MessageEntry changed = findChanged(key);
+        MessageEntry changed = configuration.getLauncherSettings().getMessageList().findEntry(key);
         return changed != null ? changed.getMessage() : defaultMessages.getEntries().get(row).getMessage();
     }
 
@@ -59,19 +57,10 @@ public class MessageTableModel extends AbstractTableModel {
     public void setValueAt(Object value, int row, int column) {
         String key = defaultMessages.getEntries().get(row).getKey();
         if (!value.equals(getValueAt(row, column))) {
-            List<MessageEntry> changedMessages = configuration.getLauncherSettings().getMessageList().getEntries();
-            changedMessages.remove(findChanged(key));
-            changedMessages.add(new MessageEntry(key, (String) value));
+            MessageList changedMessages = configuration.getLauncherSettings().getMessageList();
+            changedMessages.getEntries().remove(changedMessages.findEntry(key));
+            changedMessages.getEntries().add(new MessageEntry(key, (String) value));
             fireTableCellUpdated(row, column);
         }
-    }
-
-    private MessageEntry findChanged(String key) {
-        for (MessageEntry entry : configuration.getLauncherSettings().getMessageList().getEntries()) {
-            if (entry.getKey().equals(key)) {
-                return entry;
-            }
-        }
-        return null;
     }
 }
