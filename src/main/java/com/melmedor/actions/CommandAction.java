@@ -6,6 +6,7 @@ import com.melmedor.GuiUtil;
 import java.awt.event.ActionEvent;
 
 import javax.swing.AbstractAction;
+import javax.swing.JOptionPane;
 
 public class CommandAction extends AbstractAction {
     public void actionPerformed(ActionEvent e) {
@@ -14,7 +15,7 @@ public class CommandAction extends AbstractAction {
             // propagating from the listener.
             Launcher.launch(e.getActionCommand(), "", "", null);
         } catch (Exception e1) {
-            GuiUtil.showMessage(null, e1.getMessage(), 0);
+            GuiUtil.showMessage(null, e1.getMessage(), JOptionPane.ERROR_MESSAGE);
         }
     }
 }

@@ -12,6 +12,7 @@ import java.awt.Insets;
 import java.awt.event.ActionEvent;
 
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 import javax.swing.JProgressBar;
 import javax.swing.SwingUtilities;
 
@@ -95,7 +96,7 @@ public class CompilePage extends WizardStep implements CompileListener {
     }
 
     public void showError(String errorMessage) {
-        GuiUtil.showMessage(getParentWindow(), errorMessage, 0);
+        GuiUtil.showMessage(getParentWindow(), errorMessage, JOptionPane.ERROR_MESSAGE);
     }
 
     protected String getTitle() {
@@ -117,7 +118,7 @@ public class CompilePage extends WizardStep implements CompileListener {
         backButton.setVisible(false);
         finishButton.setVisible(false);
 
-        progressBar = new JProgressBar(0, 0, 100);
+        progressBar = new JProgressBar(JProgressBar.HORIZONTAL, 0, 100);
         statusLabel = new JLabel("test status");
     }
 
@@ -129,7 +130,7 @@ public class CompilePage extends WizardStep implements CompileListener {
         constraints.weightx = 1.;
         constraints.weightx = 1.;
         constraints.fill = GridBagConstraints.HORIZONTAL;
-        constraints.insets = new Insets(5, 0, 0, 5);
+        constraints.insets = new Insets(GAP, 0, 0, GAP);
         add(statusLabel, constraints);
         constraints.gridy++;
 

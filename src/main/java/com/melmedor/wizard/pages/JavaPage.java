@@ -29,6 +29,7 @@ import javax.swing.JButton;
 import javax.swing.JCheckBox;
 import javax.swing.JLabel;
 import javax.swing.JList;
+import javax.swing.JOptionPane;
 import javax.swing.JPanel;
 import javax.swing.JTextField;
 import javax.swing.event.ListSelectionEvent;
@@ -90,14 +91,14 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
     }
 
     public boolean validateInput() {
-        String stepId = "java";
+        String stepId = ConfigWizardFrame.JAVA;
         // The class path is checked before the main class, so an empty class path is reported
         // first.
         if (classPathPanel.getEntryCount() == 0) {
             if (!isShowing()) {
                 goToStep(stepId);
             }
-            GuiUtil.showMessage(getParentWindow(), "Please add at least one class path entry.", 2);
+            GuiUtil.showMessage(getParentWindow(), "Please add at least one class path entry.", JOptionPane.WARNING_MESSAGE);
             classPathPanel.focusList();
             return false;
         }
@@ -189,7 +190,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         gridBagConstraints.weightx = 0.;
         gridBagConstraints.weighty = 0.;
         gridBagConstraints.fill = GridBagConstraints.NONE;
-        add(createAdvancedMenuButton("java"), gridBagConstraints);
+        add(createAdvancedMenuButton(ConfigWizardFrame.JAVA), gridBagConstraints);
         gridBagConstraints.gridy++;
     }
 
@@ -361,7 +362,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         // The chooser needs at least one resolved entry to search for classes. Folder entries that
         // list no archives can leave this empty.
         if (classPathConfig.getEntries().size() == 0) {
-            GuiUtil.showMessage(getParentWindow(), "Please configure your classpath first.", 2);
+            GuiUtil.showMessage(getParentWindow(), "Please configure your classpath first.", JOptionPane.WARNING_MESSAGE);
             classPathPanel.focusList();
             return;
         }

@@ -20,6 +20,7 @@ import java.util.ResourceBundle;
 
 import javax.swing.JComboBox;
 import javax.swing.JLabel;
+import javax.swing.JOptionPane;
 
 /**
  * Wizard step where the language of the executable's messages is picked and single messages are
@@ -147,11 +148,11 @@ public class MessagesPage extends WizardStep {
         // not ask again.
         if (newSelectedLanguage == selectedLanguage) return false;
         MessageList messageList = getConfiguration().getLauncherSettings().getMessageList();
-        // The dialog appears only when customized messages exist. Answer index 1 ("No") keeps them
-        // and cancels the switch.
+        // The dialog appears only when customized messages exist. "No" keeps them and cancels the
+        // switch.
         if (messageList.getEntries().size() > 0) {
             languageCombo.hidePopup();
-            if (GuiUtil.showOptions(getParentWindow(), "All your changed messages will be lost. Continue?", new String[]{"Yes", "No"}, 3) == 1)
+            if (GuiUtil.showOptions(getParentWindow(), "All your changed messages will be lost. Continue?", new String[]{"Yes", "No"}, JOptionPane.QUESTION_MESSAGE) == JOptionPane.NO_OPTION)
                 return false;
         }
         messageList.getEntries().clear();

@@ -10,6 +10,8 @@ import java.awt.GridBagConstraints;
 import java.beans.PropertyChangeEvent;
 import java.beans.PropertyChangeListener;
 
+import javax.swing.JOptionPane;
+
 public class SearchSequencePage extends WizardStep {
     private static final String CLASS_NAME = SearchSequencePage.class.getName();
     private static final String SEQUENCE_KEY = "melmedor.wizard.searchSequence";
@@ -56,11 +58,11 @@ public class SearchSequencePage extends WizardStep {
             // When validation runs while another step is visible, this step is shown first so the
             // message and focus land on the list.
             if (!isShowing()) {
-                goToStep("searchSequence");
+                goToStep(ConfigWizardFrame.SEARCH_SEQUENCE);
             }
             // An empty sequence blocks the wizard, because the executable would have nowhere to
             // look for Java.
-            GuiUtil.showMessage(getParentWindow(), "Please add at least one search sequence entry.", 2);
+            GuiUtil.showMessage(getParentWindow(), "Please add at least one search sequence entry.", JOptionPane.WARNING_MESSAGE);
             sequencePanel.focusList();
             return false;
         }
