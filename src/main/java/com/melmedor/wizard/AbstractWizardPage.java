@@ -258,7 +258,7 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 	protected abstract void onFinish();
 
 	protected JButton createAdvancedMenuButton(String category) {
-		JPopupMenu externalPopupMenu = new JPopupMenu("Advanced option categories:");
+		JPopupMenu popupMenu = new JPopupMenu("Advanced option categories:");
 		PopupMenuListener popupMenuListener = new PopupMenuListener() {
 
 			private boolean populated = false;
@@ -275,11 +275,11 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 				};
 				WizardStepInfo[] steps = getWizardFrame().getSubSteps(category);
 				for (int i = 0; i < steps.length; i++) {
-					WizardStepInfo stepImpl = steps[i];
-					JMenuItem menuItem = new JMenuItem(stepImpl.getTitle());
-					menuItem.setActionCommand(stepImpl.getId());
+					WizardStepInfo step = steps[i];
+					JMenuItem menuItem = new JMenuItem(step.getTitle());
+					menuItem.setActionCommand(step.getId());
 					menuItem.addActionListener(actionListener);
-					externalPopupMenu.add(menuItem);
+					popupMenu.add(menuItem);
 				}
 				populated = true;
 			}
@@ -292,8 +292,8 @@ public abstract class AbstractWizardPage extends WizardPanel implements ActionLi
 				// do nothing
 			}
 		};
-		externalPopupMenu.addPopupMenuListener(popupMenuListener);
-		return new MenuButton("Advanced Options", DOWN_ICON, externalPopupMenu);
+		popupMenu.addPopupMenuListener(popupMenuListener);
+		return new MenuButton("Advanced Options", DOWN_ICON, popupMenu);
 	}
 
 	protected void addLabels(String[] labelTexts, GridBagConstraints gBC) {

@@ -99,10 +99,10 @@ public class ConfigWizardFrame extends WizardFrame implements WizardHandler, Com
     /** Wizard Page: Version Info */
     protected VersionInfoPage versionInfoPage;
 
-    /** Wizard Page: Executible Bitness */
+    /** Wizard Page: Executable Bitness */
     protected BitnessPage bitnessPage;
 
-    /** Wizard Page: Executible Execution Level */
+    /** Wizard Page: Executable Execution Level */
     protected ExecutionLevelPage executionLevelPage;
 
     /** Wizard Page: Java Invocation Parameters */
@@ -337,17 +337,17 @@ public class ConfigWizardFrame extends WizardFrame implements WizardHandler, Com
      * Returns false if the user cancelled or saving failed, true otherwise.
      */
     public boolean confirmLeaveWithSave() {
-        // An unmodified configuration returns true without a prompt. fileUnderConfig is true for
-        // an untitled configuration; it gets Yes/No/Cancel and saveConfiguration(true), otherwise
-        // Save/Don't Save/Cancel and saveConfiguration(false). Cancel returns false; any answer
+        // An unmodified configuration returns true without a prompt. An untitled configuration
+        // gets Yes/No/Cancel and saveConfiguration(true), otherwise Save/Don't Save/Cancel and
+        // saveConfiguration(false). Cancel returns false; any answer
         // other than the first or Cancel returns true without saving.
         if (isConfigModified()) {
-            boolean fileUnderConfig = getConfiguration().isUntitled();
+            boolean untitled = getConfiguration().isUntitled();
             int saveOption = GuiUtil.showOptions(this, "Your configuration is " +
                     "unsaved. Do you want to save it now?",
-                    fileUnderConfig ? YES_NO_CANCEL_OPTIONS : SAVE_OPTIONS,
+                    untitled ? YES_NO_CANCEL_OPTIONS : SAVE_OPTIONS,
                     JOptionPane.QUESTION_MESSAGE);
-            if (fileUnderConfig) {
+            if (untitled) {
                 if (saveOption == JOptionPane.YES_OPTION) {
                     return finishedPage.saveConfiguration(true);
                 } else if (saveOption == JOptionPane.CANCEL_OPTION) {

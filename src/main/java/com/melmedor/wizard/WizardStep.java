@@ -8,8 +8,8 @@ import java.io.File;
 
 public abstract class WizardStep extends AbstractWizardPage implements ConfigurationListener {
 
-	public WizardStep(ConfigWizardFrame wConfigWizard, String title) {
-		super(wConfigWizard, title);
+	public WizardStep(ConfigWizardFrame wizard, String title) {
+		super(wizard, title);
 	}
 
 	public void onConfigChanged(ChangeEvent event) {

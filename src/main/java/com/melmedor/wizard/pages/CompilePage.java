@@ -18,7 +18,7 @@ import javax.swing.SwingUtilities;
 
 public class CompilePage extends WizardStep implements CompileListener {
     private static final String CLASS_NAME = CompilePage.class.getName();
-    private static final String KEY = "melmedor.wizard.compile";
+    private static final String HELP_ID = "melmedor.wizard.compile";
 
     private static final int MAX_PROGRESS = 1000;
     private static final float PROGRESS_STEP = 0.0125F;
@@ -49,7 +49,7 @@ public class CompilePage extends WizardStep implements CompileListener {
     }
 
     public String getHelpId() {
-        return KEY;
+        return HELP_ID;
     }
 
     /**

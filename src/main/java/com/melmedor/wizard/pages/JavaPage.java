@@ -37,7 +37,7 @@ import javax.swing.event.ListSelectionListener;
 
 public class JavaPage extends WizardStep implements ListSelectionListener {
     private static final String CLASS_NAME = JavaPage.class.getName();
-    private static final String KEY = "melmedor.wizard.java";
+    private static final String HELP_ID = "melmedor.wizard.java";
     private static final String DIALOG_PREFIX = "melmedor.wizard.dialogs.";
 
     private JTextField mainClassField;
@@ -65,7 +65,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
 
     @Override
     public String getHelpId() {
-        return KEY;
+        return HELP_ID;
     }
 
     public String getDialogPrefix() {
@@ -75,7 +75,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
     public void actionPerformed(ActionEvent event) {
         Object source = event.getSource();
         if (source == toggleFailButton) {
-            onAddClassPathEntry();
+            onToggleFailOnError();
         } else if (source == mainClassBrowseButton) {
             onBrowseMainClass();
         } else {
@@ -113,25 +113,25 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         super.onPageBuilt();
 
         Configuration config = getConfiguration();
-        JavaSettings javaRuntime = config.getJavaSettings();
-        mainClassField.setText(javaRuntime.getMainClass(false));
-        vmParamsField.setText(javaRuntime.getVmParameters(false));
-        argumentsField.setText(javaRuntime.getArguments(false));
-        passthroughCheckBox.setSelected(javaRuntime.isAllowVmPassthrough());
+        JavaSettings javaSettings = config.getJavaSettings();
+        mainClassField.setText(javaSettings.getMainClass(false));
+        vmParamsField.setText(javaSettings.getVmParameters(false));
+        argumentsField.setText(javaSettings.getArguments(false));
+        passthroughCheckBox.setSelected(javaSettings.isAllowVmPassthrough());
 
-        final ClassPathConfig classpathConfig = config.getJavaSettings().getClassPath();
-        classPathPanel.setEntries(classpathConfig.getEntries());
-        final LauncherSettings wrapper = config.getLauncherSettings();
-        classPathPanel.setJarMode(wrapper.getType() == 1);
+        final ClassPathConfig classPathConfig = config.getJavaSettings().getClassPath();
+        classPathPanel.setEntries(classPathConfig.getEntries());
+        final LauncherSettings launcherSettings = config.getLauncherSettings();
+        classPathPanel.setJarMode(launcherSettings.getType() == 1);
 
         // These listeners keep the panel in sync when the class path entries or the launcher type
         // change elsewhere in the configuration.
-        classpathConfig.addPropertyChangeListener("elements", new PropertyChangeListener() {
+        classPathConfig.addPropertyChangeListener("elements", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
-                classPathPanel.setEntries(classpathConfig.getEntries());
+                classPathPanel.setEntries(classPathConfig.getEntries());
             }
         });
-        wrapper.addPropertyChangeListener("type", new PropertyChangeListener() {
+        launcherSettings.addPropertyChangeListener("type", new PropertyChangeListener() {
             public void propertyChange(PropertyChangeEvent evt) {
                 classPathPanel.setJarMode(((Integer) evt.getNewValue()).intValue() == 1);
             }
@@ -142,13 +142,13 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         super.applySettings();
 
         Configuration config = getConfiguration();
-        JavaSettings javaRuntime = config.getJavaSettings();
+        JavaSettings javaSettings = config.getJavaSettings();
         // Text fields are trimmed before storing, so surrounding whitespace never reaches the
         // configuration.
-        javaRuntime.setMainClass(mainClassField.getText().trim());
-        javaRuntime.setVmParameters(vmParamsField.getText().trim());
-        javaRuntime.setArguments(argumentsField.getText().trim());
-        javaRuntime.setAllowVmPassthrough(passthroughCheckBox.isSelected());
+        javaSettings.setMainClass(mainClassField.getText().trim());
+        javaSettings.setVmParameters(vmParamsField.getText().trim());
+        javaSettings.setArguments(argumentsField.getText().trim());
+        javaSettings.setAllowVmPassthrough(passthroughCheckBox.isSelected());
 
         classPathPanel.storeEntries(config.getJavaSettings().getClassPath().getEntries());
     }
@@ -202,38 +202,37 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
      * Builds a lookup class path from the panel's current items, including edits not yet applied.
      * Entry order is kept. Items of other entry types are left out.
      */
-    protected ClassPath buildClassPathConfig() {
+    protected ClassPath buildClassPath() {
 
-        ClassPath classPathConfig = new ClassPath();
+        ClassPath classPath = new ClassPath();
 
         for (ClassPathEntry entry : classPathPanel.getItems()) {
 
             if (entry instanceof ClassPathConfig.FileEntry) {
-                addSingleEntry((ClassPathConfig.FileEntry) entry, classPathConfig);
+                addSingleEntry((ClassPathConfig.FileEntry) entry, classPath);
             } else if (entry instanceof ClassPathConfig.FolderEntry) {
-                addFolderEntry((ClassPathConfig.FolderEntry) entry, classPathConfig);
+                addFolderEntry((ClassPathConfig.FolderEntry) entry, classPath);
             } else if (entry instanceof ClassPathConfig.FolderJarsEntry) {
-                addFolderJarEntries((ClassPathConfig.FolderJarsEntry) entry, classPathConfig);
+                addFolderJarEntries((ClassPathConfig.FolderJarsEntry) entry, classPath);
             }
 
         }
-        return classPathConfig;
+        return classPath;
     }
 
-    protected void addSingleEntry(ClassPathConfig.FileEntry fileEntry, ClassPath classPathConfig) {
-        ArchiveEntry configEntry = new ArchiveEntry();
-        final String path = getConfiguration().resolvePath(fileEntry.getPath(false));
-        configEntry.setPath(path);
-        classPathConfig.addEntry(configEntry);
+    protected void addSingleEntry(ClassPathConfig.FileEntry fileEntry, ClassPath classPath) {
+        ArchiveEntry archiveEntry = new ArchiveEntry();
+        archiveEntry.setPath(getConfiguration().resolvePath(fileEntry.getPath(false)));
+        classPath.addEntry(archiveEntry);
     }
 
-    protected void addFolderEntry(ClassPathConfig.FolderEntry folderEntry, ClassPath classPathConfig) {
-        DirectoryEntry configEntry = new DirectoryEntry();
-        configEntry.setPath(getConfiguration().resolvePath(folderEntry.getPath(false)));
-        classPathConfig.addEntry(configEntry);
+    protected void addFolderEntry(ClassPathConfig.FolderEntry folderEntry, ClassPath classPath) {
+        DirectoryEntry directoryEntry = new DirectoryEntry();
+        directoryEntry.setPath(getConfiguration().resolvePath(folderEntry.getPath(false)));
+        classPath.addEntry(directoryEntry);
     }
 
-    protected void addFolderJarEntries(ClassPathConfig.FolderJarsEntry folderJarsEntry, ClassPath classPathConfig) {
+    protected void addFolderJarEntries(ClassPathConfig.FolderJarsEntry folderJarsEntry, ClassPath classPath) {
         // listFiles returns null when the path is not a readable directory, so nothing is added
         // then. Subdirectories are not searched. Only files ending in .jar or .zip, in any letter
         // case, are taken, in the order the file system lists them.
@@ -242,9 +241,9 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
             for (File file : files) {
                 String fileName = file.getName().toLowerCase();
                 if (!file.isDirectory() && (fileName.endsWith(".jar") || fileName.endsWith(".zip"))) {
-                    ArchiveEntry configEntry = new ArchiveEntry();
-                    configEntry.setPath(file.getPath());
-                    classPathConfig.addEntry(configEntry);
+                    ArchiveEntry archiveEntry = new ArchiveEntry();
+                    archiveEntry.setPath(file.getPath());
+                    classPath.addEntry(archiveEntry);
                 }
             }
         }
@@ -350,18 +349,18 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         return panel;
     }
 
-    private void onAddClassPathEntry() {
+    private void onToggleFailOnError() {
         classPathPanel.toggleFailOnError();
     }
 
 
     private void onBrowseMainClass() {
 
-        ClassPath classPathConfig = buildClassPathConfig();
+        ClassPath classPath = buildClassPath();
 
         // The chooser needs at least one resolved entry to search for classes. Folder entries that
         // list no archives can leave this empty.
-        if (classPathConfig.getEntries().size() == 0) {
+        if (classPath.getEntries().size() == 0) {
             GuiUtil.showMessage(getParentWindow(), "Please configure your classpath first.", JOptionPane.WARNING_MESSAGE);
             classPathPanel.focusList();
             return;
@@ -380,10 +379,10 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
             chooserDialog = ClassPathChooser.create(getParentWindow(), getDialogPrefix());
         }
 
-        ClassDescriptor trimmedClassName = chooserDialog.chooseClass(classPathConfig);
+        ClassDescriptor chosenClass = chooserDialog.chooseClass(classPath);
         // A null result leaves the main class field unchanged.
-        if (trimmedClassName != null) {
-            mainClassField.setText(trimmedClassName.getClassName());
+        if (chosenClass != null) {
+            mainClassField.setText(chosenClass.getClassName());
         }
     }
 }

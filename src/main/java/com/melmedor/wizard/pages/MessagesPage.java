@@ -28,7 +28,7 @@ import javax.swing.JOptionPane;
  */
 public class MessagesPage extends WizardStep {
     private static final String CLASS_NAME = MessagesPage.class.getName();
-    private static final String BUNDLE_NAME = "melmedor.wizard.messages";
+    private static final String HELP_ID = "melmedor.wizard.messages";
 
     private JComboBox languageCombo;
     private MessageTablePanel messagesPanel;
@@ -41,7 +41,7 @@ public class MessagesPage extends WizardStep {
 
     @Override
     public String getHelpId() {
-        return BUNDLE_NAME;
+        return HELP_ID;
     }
 
     @Override

@@ -14,9 +14,9 @@ import javax.swing.JOptionPane;
 
 public class SearchSequencePage extends WizardStep {
     private static final String CLASS_NAME = SearchSequencePage.class.getName();
-    private static final String SEQUENCE_KEY = "melmedor.wizard.searchSequence";
+    private static final String HELP_ID = "melmedor.wizard.searchSequence";
     private static final String DIALOG_PREFIX = "melmedor.wizard.dialogs.";
-    private static final String HELP_TEXT = "On the target system, the generated executable searches for a JRE or JDK in the following configurable order.\n\n"
+    private static final String DESCRIPTION = "On the target system, the generated executable searches for a JRE or JDK in the following configurable order.\n\n"
             + "Search sequence:";
 
     private SearchSequencePanel sequencePanel;
@@ -28,7 +28,7 @@ public class SearchSequencePage extends WizardStep {
 
     @Override
     public String getHelpId() {
-        return SEQUENCE_KEY;
+        return HELP_ID;
     }
 
 
@@ -94,7 +94,7 @@ public class SearchSequencePage extends WizardStep {
     protected void layoutContent(GridBagConstraints constraints) {
         constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.weightx = 1.;
-        addDescription(HELP_TEXT, constraints);
+        addDescription(DESCRIPTION, constraints);
 
         constraints.fill = GridBagConstraints.BOTH;
         constraints.weighty = 1.;
