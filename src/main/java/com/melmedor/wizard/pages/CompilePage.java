@@ -20,7 +20,6 @@ public class CompilePage extends WizardStep implements CompileListener {
     private static final String CLASS_NAME = CompilePage.class.getName();
     private static final String HELP_ID = "melmedor.wizard.compile";
 
-    private static final int MAX_PROGRESS = 1000;
     private static final float PROGRESS_STEP = 0.0125F;
 
     private static final String COMPILING_TEXT = "The executable for your " + MelmeDorApplication.APPLICATION_NAME + " project is being compiled. " +
@@ -128,8 +127,6 @@ public class CompilePage extends WizardStep implements CompileListener {
         constraints.fill = GridBagConstraints.HORIZONTAL;
 
         constraints.weightx = 1.;
-        constraints.weightx = 1.;
-        constraints.fill = GridBagConstraints.HORIZONTAL;
         constraints.insets = new Insets(GAP, 0, 0, GAP);
         add(statusLabel, constraints);
         constraints.gridy++;

@@ -281,8 +281,6 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
 
         constraints.gridx = 1;
 
-        constraints.insets = topRowInsets;
-
         constraints.weightx = 1.;
         constraints.fill = GridBagConstraints.HORIZONTAL;
 
