@@ -119,7 +119,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         argumentsField.setText(javaSettings.getArguments(false));
         passthroughCheckBox.setSelected(javaSettings.isAllowVmPassthrough());
 
-        final ClassPathConfig classPathConfig = config.getJavaSettings().getClassPath();
+        final ClassPathConfig classPathConfig = javaSettings.getClassPath();
         classPathPanel.setEntries(classPathConfig.getEntries());
         final LauncherSettings launcherSettings = config.getLauncherSettings();
         classPathPanel.setJarMode(launcherSettings.getType() == 1);
@@ -150,7 +150,7 @@ public class JavaPage extends WizardStep implements ListSelectionListener {
         javaSettings.setArguments(argumentsField.getText().trim());
         javaSettings.setAllowVmPassthrough(passthroughCheckBox.isSelected());
 
-        classPathPanel.storeEntries(config.getJavaSettings().getClassPath().getEntries());
+        classPathPanel.storeEntries(javaSettings.getClassPath().getEntries());
     }
 
     protected void createComponents() {
